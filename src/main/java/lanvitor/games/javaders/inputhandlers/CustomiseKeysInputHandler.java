@@ -1,0 +1,154 @@
+package lanvitor.games.javaders.inputhandlers;
+
+import java.awt.event.KeyEvent;
+
+import lanvitor.games.javaders.Javaders;
+import lanvitor.games.javaders.KeyboardOptions;
+
+/*******************************************************************************
+Input handling class for change keys mode
+*******************************************************************************/
+
+public class CustomiseKeysInputHandler extends AbstractJavadersInputHandler
+{
+    public int currentlySelectedKey=0;
+    public int currentlySelectedResetOption=0;
+
+    public CustomiseKeysInputHandler(Javaders applet)
+    {
+        super(applet);
+    }
+
+    public void keyPressed(KeyEvent event)
+    {
+        int keyCode=event.getKeyCode();
+
+        switch(keyCode)
+        {
+            case KeyEvent.VK_DOWN:
+            {
+                currentlySelectedKey++;
+
+                if(currentlySelectedKey>7)
+                {
+                    currentlySelectedKey=0;
+                }
+
+                break;
+            }
+
+            case KeyEvent.VK_UP:
+            {
+                currentlySelectedKey--;
+
+                if(currentlySelectedKey<0)
+                {
+                    currentlySelectedKey=7;
+                }
+
+                break;
+            }
+
+            case KeyEvent.VK_ESCAPE:
+            {
+                javaders.setGameStatus(0);
+                break;
+            }
+
+            default:
+            {
+                switch(currentlySelectedKey)
+                {
+                    case 7:
+                    {
+                        switch(keyCode)
+                        {
+                            case KeyEvent.VK_LEFT:
+                            {
+                                currentlySelectedResetOption--;
+
+                                if(currentlySelectedResetOption<0)
+                                {
+                                    currentlySelectedResetOption=1;
+                                }
+
+                                break;
+                            }
+
+                            case KeyEvent.VK_RIGHT:
+                            {
+                                currentlySelectedResetOption++;
+
+                                if(currentlySelectedResetOption>1)
+                                {
+                                    currentlySelectedResetOption=0;
+                                }
+
+                                break;
+                            }
+
+                            case KeyEvent.VK_ENTER:
+                            {
+                                KeyboardOptions.instance.resetKey(currentlySelectedResetOption);
+                                break;
+                            }
+                        }
+
+                        break;
+                    }
+
+                    case 0:
+                        //
+                        // left
+                        //
+                        KeyboardOptions.instance.setKey(2,keyCode);
+                        break;
+
+                    case 1:
+                        //
+                        // right
+                        //
+                        KeyboardOptions.instance.setKey(3,keyCode);
+                        break;
+
+                    case 2:
+                        //
+                        // fire
+                        //
+                        KeyboardOptions.instance.setKey(4,keyCode);
+                        break;
+
+                    case 3:
+                        //
+                        // fire nova
+                        //
+                        KeyboardOptions.instance.setKey(5,keyCode);
+                        break;
+
+                    case 4:
+                        //
+                        // pause
+                        //
+                        KeyboardOptions.instance.setKey(1,keyCode);
+                        break;
+
+                    case 5:
+                        //
+                        // sound
+                        //
+                        KeyboardOptions.instance.setKey(6,keyCode);
+                        break;
+
+                    case 6:
+                        //
+                        // starfield
+                        //
+                        KeyboardOptions.instance.setKey(7,keyCode);
+                        break;
+                }
+
+                break;
+            }
+        }
+    }
+}

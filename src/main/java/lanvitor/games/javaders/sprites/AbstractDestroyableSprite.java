@@ -1,0 +1,10 @@
+package lanvitor.games.javaders.sprites;
+
+public abstract class AbstractDestroyableSprite extends AbstractPixelatedSprite
+{
+  //---------------------------------------------------------------------------
+  public boolean isDestroyable()
+  {
+    return true;
+  }
+}

@@ -1,0 +1,24 @@
+package lanvitor.games.javaders.sprites;
+
+import lanvitor.games.javaders.SpriteManager;
+
+public class BonusNovaBombSprite extends AbstractBonusSprite
+{
+
+	public BonusNovaBombSprite()
+	{
+		this( null );
+	}
+
+	public BonusNovaBombSprite( InvaderSprite inSprite )
+	{
+		super( inSprite );
+	}
+
+	public void doYourStuffBonus( SpriteManager parent, int difficulty )
+	{
+		parent.addSpriteToBonusReserve( this );
+		
+		parent.setMarqueeMessage( "Nova bomb added to reserve..." );
+	}
+}

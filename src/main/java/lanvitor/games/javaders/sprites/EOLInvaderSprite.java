@@ -1,0 +1,5 @@
+package lanvitor.games.javaders.sprites;
+
+public class EOLInvaderSprite extends InvaderSprite
+{
+}

@@ -1,0 +1,326 @@
+package lanvitor.highscore;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.DecimalFormat;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public class HighScoreManager
+{
+    protected Hashtable highScoreTables = new Hashtable();
+    String prefix = null;
+    String suffix = null;
+
+    public HighScoreManager()
+    {
+    }
+
+    public void addHighScoreTable(HighScoreTable hst)
+    {
+        if(highScoreTables.containsKey(hst.getIdentity().toUpperCase()))
+        {
+            return;
+        }
+
+        highScoreTables.put(hst.getIdentity().toUpperCase(), hst);
+    }
+
+    public HighScoreTable createHighScoreTable(String identity, String description, int maxHighscores, boolean updateableFromServer)
+    {
+        if(highScoreTables.containsKey(identity.toUpperCase()))
+        {
+            return(HighScoreTable)highScoreTables.get(identity.toUpperCase());
+        }
+
+        HighScoreTable hst = new HighScoreTable(identity, description, maxHighscores, updateableFromServer);
+        addHighScoreTable(hst);
+        return hst;
+    }
+
+    public HighScoreTable createHighScoreTable(String identity, String description, boolean updateableFromServer)
+    {
+        return createHighScoreTable(identity, description, 10, updateableFromServer);
+    }
+
+    /**
+     * formatHighScoreItemToSend
+     *
+     * @param identity String
+     * @param hsi HighScoreItem
+     * @return String
+     */
+    private String formatHighScoreItemToSend(String identity, HighScoreItem hsi) throws Exception
+    {
+        StringBuffer sb = new StringBuffer("");
+
+        URL thisUrl = null;
+
+        sb.append("recipient=mailhandler@highscores.example&");
+        sb.append("email=gamescores@highscores.example&");
+        sb.append("realname=Javaders HighScore&");
+        sb.append("env_report=REMOTE_HOST,REMOTE_ADDR,HTTP_USER_AGENT");
+
+        sb.append(new StringBuffer("&subject=").append(identity).append(" : ").append(new DecimalFormat("000000000000000").format(hsi.getScore())).toString());
+
+        sb.append(new StringBuffer("&id=").append(getPrefix()).append(identity).append(getSuffix()).toString());
+
+        sb.append(new StringBuffer("&name=").append(hsi.getName()).toString());
+
+        sb.append(new StringBuffer("&score=").append(hsi.getScore()).toString());
+
+        sb.append(new StringBuffer("&level=").append(hsi.getLevel()).toString());
+
+        sb.append(new StringBuffer("&validate=").append(hsi.getScoreEncoded()).toString());
+
+        try
+        {
+            Hashtable h = System.getProperties();
+            Enumeration e = h.keys();
+            String s = null;
+
+            while(e.hasMoreElements())
+            {
+                s = (String)e.nextElement();
+                sb.append(new StringBuffer("&").append(s).append("=").append(h.get(s)).toString());
+            }
+        }
+        catch(Exception ex)
+        {
+            System.out.println(new StringBuffer("Exception formatting HSI: ").append(ex.getMessage()).toString());
+        }
+
+        return(sb.toString());
+    }
+
+    public HighScoreTable getHighScoreTable(String identity)
+    {
+        return(HighScoreTable)highScoreTables.get(identity.toUpperCase());
+    }
+
+    /**
+     * getHighScoreTableElements
+     *
+     * @return Enumeration
+     */
+    public Enumeration getHighScoreTableElements()
+    {
+        return highScoreTables.keys();
+    }
+
+    public int getHighScoreTablesSize()
+    {
+        return highScoreTables.size();
+    }
+
+    /**
+     * getPrefix
+     *
+     * @return String
+     */
+    public String getPrefix()
+    {
+        if(prefix == null)
+        {
+            setPrefix("");
+        }
+
+        return prefix;
+    }
+
+    /**
+     * getSuffix
+     *
+     * @return String
+     */
+    public String getSuffix()
+    {
+        if(suffix == null)
+        {
+            setSuffix("");
+        }
+
+        return suffix;
+    }
+
+    public void resetHighScores(String url)
+    {
+        HighScoreTable hst = null;
+        String ht = null;
+
+        try
+        {
+            Enumeration hts = getHighScoreTableElements();
+
+            while(hts.hasMoreElements())
+            {
+                getHighScoreTable((String)hts.nextElement()).resetFrom(url, getPrefix(), getSuffix());
+            }
+        }
+        catch(Exception e)
+        {
+            System.out.println("Problem resetting highscores");
+        }
+    }
+
+    public boolean sendDirtyHighScores() throws Exception
+    {
+        HighScoreTable hst = null;
+        HighScoreItem hsi = null;
+        String ht = null;
+        int index = 0;
+        boolean retval = false;
+
+        try
+        {
+            Enumeration hts = getHighScoreTableElements();
+
+            while(hts.hasMoreElements())
+            {
+                hst = getHighScoreTable((String)hts.nextElement());
+
+                if(hst.isUpdateableFromServer())
+                {
+                    for(int i = 0; i < hst.getHighScoreItemsSize(); i++)
+                    {
+                        if(hst.getHighScoreItemAt(i).isDirty())
+                        {
+                            if(sendHighScore(hst.getIdentity(), hst.getHighScoreItemAt(i)))
+                            {
+                                retval = true;
+                            }
+                        }
+                    }
+                }
+            }
+
+            return retval;
+        }
+        catch(Exception e)
+        {
+            throw e;
+        }
+    }
+
+    /**
+     * sendHighScore
+     *
+     * @param identity String
+     * @param hsi HighScoreItem
+     * @return boolean
+     */
+    protected boolean sendHighScore(String identity, HighScoreItem hsi) throws Exception
+    {
+        URL thisUrl = null;
+        BufferedReader br = null;
+        PrintWriter pw = null;
+        URLConnection urlC = null;
+
+        try
+        {
+            thisUrl = new URL("http://www.cix.co.uk/cgi-bin/formmailplus.pl");
+            urlC = thisUrl.openConnection();
+            urlC.setDoOutput(true);
+
+            pw = new PrintWriter(new OutputStreamWriter(urlC.getOutputStream()));
+            pw.println(formatHighScoreItemToSend(identity, hsi));
+            pw.close();
+            pw = null;
+
+            br = new BufferedReader(new InputStreamReader(urlC.getInputStream()));
+
+            while(br.readLine() != null)
+            {
+                ;
+            }
+
+            hsi.setDirty(false);
+
+            System.out.println(new StringBuffer("Sent highscore ").append(hsi.getScore()).append(" for ").append(hsi.getName()).append(" to server.").toString());
+
+            return true;
+        }
+        finally
+        {
+            if(pw != null)
+            {
+                try
+                {
+                    pw.close();
+                }
+                catch(Exception e)
+                {
+                }
+            }
+
+            if(br != null)
+            {
+                try
+                {
+                    br.close();
+                }
+                catch(Exception e)
+                {
+                }
+            }
+        }
+    }
+
+    /**
+     * setPrefix
+     *
+     * @param prefix String
+     */
+    public void setPrefix(String prefix)
+    {
+        if(prefix == null)
+        {
+            this.prefix = null;
+        }
+        else
+        {
+            this.prefix = prefix.trim();
+        }
+    }
+
+    /**
+     * setSuffix
+     *
+     * @param suffix String
+     */
+    public void setSuffix(String suffix)
+    {
+        if(suffix == null)
+        {
+            this.suffix = null;
+        }
+        else
+        {
+            this.suffix = suffix.trim();
+        }
+    }
+
+    public void updateHighScores(String url)
+    {
+        HighScoreTable hst = null;
+        String ht = null;
+
+        try
+        {
+            Enumeration hts = getHighScoreTableElements();
+
+            while(hts.hasMoreElements())
+            {
+                getHighScoreTable((String)hts.nextElement()).updateFrom(url, getPrefix(), getSuffix());
+            }
+        }
+        catch(Exception e)
+        {
+            System.out.println("Problem loading highscores");
+        }
+    }
+}
