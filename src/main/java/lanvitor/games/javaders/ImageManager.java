@@ -69,17 +69,28 @@ public class ImageManager implements Runnable
     
     public Image getBonusImage(int i)
     {
-        return null;
+        return (Image)getBonusImages().elementAt(i);
     }
     
+    /**
+     * The first image of each bonus, in the order of AbstractBonusSprite.getNameOfBonusSprite
+     */
     public Vector getBonusImages()
     {
-        return null;
+        String [] bonusIds = { "bonus_life", "bonus_bomb", "bonus_single", "bonus_double", "bonus_triple", "bonus_super", "bonus_continuous" };
+        Vector    images   = new Vector();
+        
+        for (int i=0;i<bonusIds.length;i++)
+        {
+            images.addElement(getSpriteGraphic(bonusIds[i]).getPixelImages()[0].getImage());
+        }
+        
+        return images;
     }
     
     public int getBonusSpriteSize()
     {
-        return 0;
+        return getBonusImages().size();
     }
     
     public int getLoadedCount()
