@@ -220,6 +220,7 @@ public class DifficultyOptions
         setResetToSingleFire(options.getResetToSingleFire());
         setRelativeBombPercentage(options.getRelativeBombPercentage());
         setCustomLevelBombIncrease(options.getCustomLevelBombIncrease());
+        setTimebombAllowed(options.isTimebombAllowed());
     }
     
     public void setDifficultyTo(int difficulty)

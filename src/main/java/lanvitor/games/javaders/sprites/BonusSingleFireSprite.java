@@ -26,6 +26,6 @@ public class BonusSingleFireSprite extends AbstractBonusWeaponSprite
 			parent.setMarqueeMessage( description );
 		else
 			parent.setMarqueeMessage( AbstractBonusSprite.getNameOfBonusSprite( parent
-					.getCurrentBomb() ) + " taken from reserve" );
+					.getCurrentBomb() + 2 ) + " taken from reserve" );
 	}
 }
