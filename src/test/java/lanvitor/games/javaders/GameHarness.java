@@ -11,6 +11,9 @@ import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import lanvitor.games.javaders.sprites.AbstractSprite;
+import lanvitor.games.javaders.sprites.InvaderSprite;
+
 /**
  * Test helper: a Javaders in a Frame, initialised as Javaders.main does, its paint driven frame
  * by frame on a BufferedImage and its key and mouse events sent to it.
@@ -64,6 +67,33 @@ class GameHarness {
 
 	int status() {
 		return (Integer) get(javaders, "m_GameStatus");
+	}
+
+	/** Stops the invaders firing, so that a test's frames run the same way each time. */
+	void calm() {
+		for (AbstractSprite sprite : sprites().getAllSprites()) {
+			if (sprite != null && sprite.isInvader()) {
+				((InvaderSprite) sprite).setFireThreshold(0);
+			}
+		}
+	}
+
+	int count(Class type) {
+		int count = 0;
+		for (AbstractSprite sprite : sprites().getAllSprites()) {
+			if (type.isInstance(sprite) && sprite.isActive()) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	void press(int code) {
+		javaders.keyPressed(new KeyEvent(javaders, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	void release(int code) {
+		javaders.keyReleased(new KeyEvent(javaders, KeyEvent.KEY_RELEASED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
 	}
 
 	void key(int code) {
