@@ -24,6 +24,16 @@ class PlayTest {
 		game = GameHarness.onMainScreen();
 	}
 
+	/** Plays a keyboard game that scores the given points and loses every life. */
+	void loseEveryLife(int score) {
+		game.key(KeyEvent.VK_K);
+		game.sprites().increaseScore(score);
+		for (int life = 0; life < 3; life++) {
+			game.sprites().loseLife();
+		}
+		game.paint(1);
+	}
+
 	void novaInReserve() {
 		game.sprites().addSpriteToBonusReserve(game.sprites().newBonusNovaBombSprite());
 	}
@@ -98,11 +108,7 @@ class PlayTest {
 
 	@Test
 	void outOfLivesTheGameIsOverThenTheMainScreenComesBack() {
-		game.key(KeyEvent.VK_K);
-		for (int life = 0; life < 3; life++) {
-			game.sprites().loseLife();
-		}
-		game.paint(1);
+		loseEveryLife(0);
 		assertEquals(2, game.status());
 		assertEquals("The Javaders have killed you!!", GameHarness.get(game.javaders, "gameEndStatusMessage"));
 		game.paint(101);
@@ -125,12 +131,7 @@ class PlayTest {
 
 	@Test
 	void aHighScoreAsksForANameAndEntersItInTheLevelsTable() {
-		game.key(KeyEvent.VK_K);
-		game.sprites().increaseScore(5000);
-		for (int life = 0; life < 3; life++) {
-			game.sprites().loseLife();
-		}
-		game.paint(1);
+		loseEveryLife(5000);
 		assertEquals(5, game.status());
 
 		game.type("Alx");
@@ -153,12 +154,7 @@ class PlayTest {
 
 	@Test
 	void escapeSkipsTheHighScore() {
-		game.key(KeyEvent.VK_K);
-		game.sprites().increaseScore(5000);
-		for (int life = 0; life < 3; life++) {
-			game.sprites().loseLife();
-		}
-		game.paint(1);
+		loseEveryLife(5000);
 		game.type("Al");
 		game.key(KeyEvent.VK_ESCAPE);
 		assertEquals(0, game.status());
