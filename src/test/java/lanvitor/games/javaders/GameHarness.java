@@ -136,16 +136,6 @@ class GameHarness {
 		}
 	}
 
-	static void set(Object target, String name, Object value) {
-		try {
-			Field field = findField(target.getClass(), name);
-			field.setAccessible(true);
-			field.set(target, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static Field findField(Class type, String name) throws NoSuchFieldException {
 		for (Class c = type; c != null; c = c.getSuperclass()) {
 			try {
