@@ -7,7 +7,7 @@
  * and point the game at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT; each
  * request then arrives with its full URL. A GET of a path ending in ID.hs answers DIR/ID.hs
  * (404 where there is none); a POST to /cgi-bin/formmailplus.pl appends "name<TAB>score"
- * from its fields id, name and score to DIR/ID.hs.
+ * from its URL-encoded fields id, name and score to DIR/ID.hs.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,12 +55,12 @@ public class HighScoreServer {
 			for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1).split("&")) {
 				int equals = field.indexOf('=');
 				if (equals > 0) {
-					fields.putIfAbsent(field.substring(0, equals), field.substring(equals + 1).trim());
+					fields.putIfAbsent(field.substring(0, equals), URLDecoder.decode(field.substring(equals + 1).trim(), StandardCharsets.UTF_8));
 				}
 			}
 			String line = fields.get("name") + "\t" + fields.get("score") + "\n";
 			synchronized (HighScoreServer.class) {
-				Files.write(dir.resolve(Paths.get(fields.get("id") + ".hs").getFileName()), line.getBytes(StandardCharsets.ISO_8859_1),
+				Files.write(dir.resolve(Paths.get(fields.get("id") + ".hs").getFileName()), line.getBytes(StandardCharsets.UTF_8),
 						StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 			}
 			System.out.println("Highscore " + line.trim() + " added to " + fields.get("id") + ".hs");

@@ -6,6 +6,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -62,14 +63,14 @@ public class HighScoreManager
 
         sb.append("recipient=mailhandler@highscores.example&");
         sb.append("email=gamescores@highscores.example&");
-        sb.append("realname=Javaders HighScore&");
+        sb.append("realname=Javaders+HighScore&");
         sb.append("env_report=REMOTE_HOST,REMOTE_ADDR,HTTP_USER_AGENT");
 
-        sb.append(new StringBuffer("&subject=").append(identity).append(" : ").append(new DecimalFormat("000000000000000").format(hsi.getScore())).toString());
+        sb.append(new StringBuffer("&subject=").append(URLEncoder.encode(identity + " : " + new DecimalFormat("000000000000000").format(hsi.getScore()), "UTF-8")).toString());
 
-        sb.append(new StringBuffer("&id=").append(getPrefix()).append(identity).append(getSuffix()).toString());
+        sb.append(new StringBuffer("&id=").append(URLEncoder.encode(getPrefix() + identity + getSuffix(), "UTF-8")).toString());
 
-        sb.append(new StringBuffer("&name=").append(hsi.getName()).toString());
+        sb.append(new StringBuffer("&name=").append(URLEncoder.encode(hsi.getName(), "UTF-8")).toString());
 
         sb.append(new StringBuffer("&score=").append(hsi.getScore()).toString());
 
@@ -86,7 +87,12 @@ public class HighScoreManager
             while(e.hasMoreElements())
             {
                 s = (String)e.nextElement();
-                sb.append(new StringBuffer("&").append(s).append("=").append(h.get(s)).toString());
+
+                // Only the Java runtime, nothing of the user or the machine
+                if(s.equals("java.version") || s.equals("java.vendor"))
+                {
+                    sb.append(new StringBuffer("&").append(s).append("=").append(URLEncoder.encode((String)h.get(s), "UTF-8")).toString());
+                }
             }
         }
         catch(Exception ex)

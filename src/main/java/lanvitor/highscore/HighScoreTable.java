@@ -195,7 +195,6 @@ public class HighScoreTable
                 }
             }
 
-            br.close();
             return;
         }
         catch(SecurityException e)
@@ -206,6 +205,19 @@ public class HighScoreTable
         catch(Exception e)
         {
             System.out.println(new StringBuffer("Unable to retrieve highscore for '").append(getDescription()).append("'").toString());
+        }
+        finally
+        {
+            if(br != null)
+            {
+                try
+                {
+                    br.close();
+                }
+                catch(Exception e)
+                {
+                }
+            }
         }
     }
 }

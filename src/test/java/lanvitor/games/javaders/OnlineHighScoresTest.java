@@ -62,6 +62,7 @@ class OnlineHighScoresTest {
 		HighScoreTable beginner = manager.createHighScoreTable("beginner", "Beginners", 100, true);
 		HighScoreItem item = new HighScoreItem("Zed", 800);
 		beginner.addHighScoreItem(item);
+		beginner.addHighScoreItem(new HighScoreItem("Al & Bo", 700));
 		try {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", Integer.toString(server.getAddress().getPort()));
@@ -71,6 +72,10 @@ class OnlineHighScoresTest {
 		}
 		assertFalse(item.isDirty());
 		assertTrue(received.toString().contains("&id=beginner&name=Zed&score=800&"));
+		assertTrue(received.toString().contains("&name=Al+%26+Bo&score=700&"));
+		// Nothing of the player's account or machine goes with it
+		assertFalse(received.toString().contains("user.name"));
+		assertFalse(received.toString().contains("os.name"));
 		assertFalse(manager.sendDirtyHighScores());
 
 		try (ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
