@@ -117,12 +117,12 @@ public class DifficultyOptions
                 break;
             case ADVANCED:
                 // Add fixed intervals (25% = 1.25x, 1.5x, 1.75x, 2x..)
-                relativeBombPercentage += 25;
+                relativeBombPercentage = Math.min(relativeBombPercentage + 25, 1000);
                 break;
             default:
                 // Add (by default) 25% of the current bombs.
                 //  e.g. 25% from 100 gives 125 (1.25x)
-                relativeBombPercentage = relativeBombPercentage * (getCustomLevelBombIncrease() + 100) / 100;
+                relativeBombPercentage = Math.min(relativeBombPercentage * (getCustomLevelBombIncrease() + 100) / 100, 1000);
                 break;
         }
     }

@@ -912,9 +912,10 @@ public class SpriteManager
 					allSprites[i].reset();
 					if (nextSlot != i)
 					{
-						allSprites[nextSlot++] = allSprites[i];
+						allSprites[nextSlot] = allSprites[i];
 						allSprites[i] = null;
 					}
+					nextSlot++;
 				}
 				else
 				{
@@ -1766,7 +1767,7 @@ public class SpriteManager
 				m_MarqueeMessage = "";
 			}
 		}
-		return step ? (m_Lives > 0 ? GAMESTATUS_ACTIVE : GAMESTATUS_NOMORELIVES) : GAMESTATUS_INVADERSLANDED;
+		return (step || statusCycle != 0) ? (m_Lives > 0 ? GAMESTATUS_ACTIVE : GAMESTATUS_NOMORELIVES) : GAMESTATUS_INVADERSLANDED;
 	}
 
 	/** Paint the number of bombs onto the screen. */

@@ -154,6 +154,29 @@ class GameRulesTest {
 		assertEquals(32, game.count(InvaderSprite.class));
 	}
 
+	int cachedSprites() {
+		int cached = 0;
+		for (AbstractSprite sprite : sprites.getAllSprites()) {
+			if (sprite != null && sprite.isCacheable()) {
+				cached++;
+			}
+		}
+		return cached;
+	}
+
+	@Test
+	void eachNewLevelKeepsTheCachedSprites() {
+		sprites.newBonusGreenScoreSprite();
+		sprites.newBonusSilverScoreSprite();
+		sprites.initialiseSprites();
+		int cached = cachedSprites();
+		assertTrue(cached >= 2);
+
+		sprites.initialiseSprites();
+
+		assertEquals(cached, cachedSprites());
+	}
+
 	@Test
 	void afterTheLastLevelTheNextDifficultyBegins() {
 		InvaderLevelManager levels = InvaderLevelManager.getSingleton();

@@ -119,6 +119,8 @@ class PlayTest {
 	void invadersThatReachTheBaseEndTheGame() {
 		game.key(KeyEvent.VK_K);
 		game.calm();
+		// A frame that does not move the invaders reports no landing
+		assertEquals(SpriteManager.GAMESTATUS_ACTIVE, game.sprites().paint(game.screen.getGraphics(), 1));
 		for (AbstractSprite sprite : game.sprites().getAllSprites()) {
 			if (sprite != null && sprite.isInvader()) {
 				sprite.setPosition(sprite.x, 430);
@@ -136,6 +138,9 @@ class PlayTest {
 
 		game.type("Alx");
 		game.key(KeyEvent.VK_BACK_SPACE);
+		// Keys without a character add nothing
+		game.key(KeyEvent.VK_LEFT);
+		game.key(KeyEvent.VK_F3);
 		game.type("ex");
 		game.key(KeyEvent.VK_ENTER);
 

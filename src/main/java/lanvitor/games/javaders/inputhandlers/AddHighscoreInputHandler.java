@@ -46,7 +46,7 @@ public class AddHighscoreInputHandler extends AbstractJavadersInputHandler
             //
             if(event.isAltDown()==false && event.isControlDown()==false)
             {
-                if(keyCode>=KeyEvent.VK_SPACE && keyCode<=KeyEvent.VK_DELETE)
+                if(keyCode>=KeyEvent.VK_SPACE && keyCode<=KeyEvent.VK_DELETE && event.getKeyChar()!=KeyEvent.CHAR_UNDEFINED)
                 {
                     //
                     // Skip keycode values 38 and 124

@@ -55,7 +55,7 @@ public class PixelSprite extends AbstractSprite
 		int imageHeight = pixelImage.getHeight();
 		
 		expNumberPoints = Math.min((int)(imageWidth * imageHeight * explosionPercentageOfMax), 500);
-		int yPt = (int)((imageHeight-1) * explosionOffsetX);
+		int yPt = (int)((imageHeight-1) * explosionOffsetY);
 		int xPt = (int)((imageWidth-1) * explosionOffsetX);
 		
 		// pick random pixels of the image, skipping white ones
@@ -95,8 +95,8 @@ public class PixelSprite extends AbstractSprite
 		int done = 0;
 		for( int a = 0; a < expNumberPoints; a++ )
 		{
-			expPointX[a] += (float)(expPointXDelta[a] / 4);
-			expPointY[a] += (float)(expPointYDelta[a] / 4);
+			expPointX[a] += (float)expPointXDelta[a] / 4;
+			expPointY[a] += (float)expPointYDelta[a] / 4;
 			int r, g, b;
 			if( expFade[a] == true ) //if the fading needs to be done
 			{
