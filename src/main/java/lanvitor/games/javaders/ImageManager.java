@@ -181,8 +181,7 @@ public class ImageManager implements Runnable
                     {
                         inStream = new DataInputStream(getClass().getResourceAsStream("/images/"+names[i]));
                         
-                        imageBytes = new byte[inStream.available()];
-                        ((DataInputStream)inStream).readFully(imageBytes);
+                        imageBytes = inStream.readAllBytes();
                         
                     }
                     catch (Exception e)

@@ -66,7 +66,7 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 	private final int PLAYWITHKEYBOARD = 1;
 	public static final String IDENTIFICATION = "Javaders by Alex Morgan (c) 1997-2002";
 	public static final String VERSION = "beta";
-	private static final String s_FileLocation = ".\\";
+	private static final String s_FileLocation = "./";
 	public SpriteManager m_SpriteManager = new SpriteManager();
 	private CustomiseInputHandler customiseInputHandler = new CustomiseInputHandler(this);
 	private GameActiveInputHandler gameActiveInputHandler = new GameActiveInputHandler(this);
@@ -80,7 +80,7 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 	// This holds text messages whilst images are loaded
 	private Vector loadingMessages = new Vector(0, 1);
 	// This section handles the loading of vectors
-	private Polygon[] points = null;
+	private Polygon[] points = new Polygon[0];
 	private int maxPointsToDraw = 0;
 	private int vectorDelayCount = 0;
 	// Used to handle graphics loading
@@ -212,8 +212,7 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 		if (inApplet == true) {
 			try {
 				DataInputStream dataStream = new DataInputStream(getClass().getResourceAsStream("/" + file));
-				byte[] buffer = new byte[dataStream.available()];
-				dataStream.readFully(buffer);
+				byte[] buffer = dataStream.readAllBytes();
 				dataStream.close();
 				image = Toolkit.getDefaultToolkit().createImage(buffer);
 			} catch (Exception e) {
