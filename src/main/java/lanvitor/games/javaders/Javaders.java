@@ -345,7 +345,7 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 				centreText(pG, "Keyboard", y, 321, 320);
 				y += m_SmallFontHeight;
 				centreText(pG, "Click in the window to start playing with", y, 0, 320);
-				txt = "To play with the keyboard, press '" + KeyboardOptions.instance.getKeyText(8) + "' Use the";
+				txt = "To play with the keyboard, press '" + KeyboardOptions.instance.getKeyText(KeyboardOptions.START_KEYBOARD) + "' Use the";
 				centreText(pG, txt, y, 321, 320);
 				y += m_SmallFontHeight;
 				centreText(pG, "the mouse. The base will follow the", y, 0, 320);
@@ -357,16 +357,16 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 				y += m_SmallFontHeight * 2;
 				centreText(pG, "Other keys", y);
 				y += m_SmallFontHeight;
-				txt = "Press '" + KeyboardOptions.instance.getKeyText(9) + "' to adjust the difficulty options for custom level.";
+				txt = "Press '" + KeyboardOptions.instance.getKeyText(KeyboardOptions.CUSTOMISE_GAME) + "' to adjust the difficulty options for custom level.";
 				centreText(pG, txt, y);
 				y += m_SmallFontHeight;
-				txt = "Press '" + KeyboardOptions.instance.getKeyText(1) + "' to pause and again to continue.";
+				txt = "Press '" + KeyboardOptions.instance.getKeyText(KeyboardOptions.PAUSEKEY) + "' to pause and again to continue.";
 				centreText(pG, txt, y);
 				y += m_SmallFontHeight;
-				txt = "Press '" + KeyboardOptions.instance.getKeyText(6) + "' to turn sound on and off. (Default is sound off.)";
+				txt = "Press '" + KeyboardOptions.instance.getKeyText(KeyboardOptions.SOUNDKEY) + "' to turn sound on and off. (Default is sound off.)";
 				centreText(pG, txt, y);
 				y += m_SmallFontHeight;
-				txt = "Press either mouse button or the " + KeyboardOptions.instance.getKeyText(2) + " to fire.";
+				txt = "Press either mouse button or the " + KeyboardOptions.instance.getKeyText(KeyboardOptions.FIREKEY) + " to fire.";
 				centreText(pG, txt, y);
 				y += m_SmallFontHeight;
 				txt = "ESCape key to break out and return to main screen.";
@@ -426,12 +426,12 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 		GameOptions.instance.setProperty("hsprefix", getParameter("hspx"));
 		GameOptions.instance.setProperty("hssuffix", getParameter("hssx"));
 		// Get the difficulty level
-		currentSelectedDifficultyOption = 0;
+		currentSelectedDifficultyOption = DifficultyOptions.BEGINNER;
 		if ("intermediate".equalsIgnoreCase(getParameter("difficulty"))) {
-			currentSelectedDifficultyOption = 1;
+			currentSelectedDifficultyOption = DifficultyOptions.INTERMEDIATE;
 		}
 		if ("advanced".equalsIgnoreCase(getParameter("difficulty"))) {
-			currentSelectedDifficultyOption = 2;
+			currentSelectedDifficultyOption = DifficultyOptions.ADVANCED;
 		}
 		GameOptions.instance.setProperty("difficulty", Integer.toString(currentSelectedDifficultyOption));
 		GameOptions.instance.setProperty("helpurl", getParameter("helpurl"));
@@ -1015,7 +1015,7 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 					int status;
 					// pass pG straight through
 					status = m_SpriteManager.paint(pG, 0);
-					if (status != 0) {
+					if (status != SpriteManager.GAMESTATUS_ACTIVE) {
 						m_HighScore = m_SpriteManager.getScore();
 						// The game is over, check for a high score
 						if (highScoreManager.getHighScoreTable(difficultyOptions.getDifficultyDescription(currentSelectedDifficultyOption)).isHighScore(m_HighScore)) {
@@ -1024,8 +1024,7 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 						} else {
 							// Not a high score which is a pity
 							setGameStatus(STATUS_GAMEEND);
-							// A status of 2 means the invaders have landed
-							if (status == 2) {
+							if (status == SpriteManager.GAMESTATUS_INVADERSLANDED) {
 								gameEndStatusMessage = "The Javaders have landed!!";
 							} else {
 								gameEndStatusMessage = "The Javaders have killed you!!";
@@ -1145,7 +1144,7 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 	 * to move & shoot the player's base.
 	 */
 	void playWithSelf(Graphics pG) {
-		if (m_SpriteManager.paint(pG, 0) != 0) {
+		if (m_SpriteManager.paint(pG, 0) != SpriteManager.GAMESTATUS_ACTIVE) {
 			m_SpriteManager.resetForDemonstration();
 		}
 		m_SpriteManager.useKeyboard();
@@ -1262,14 +1261,14 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 	private void startNewGame(int method) {
 		setGameStatus(STATUS_GAMEACTIVE);
 		switch (currentSelectedDifficultyOption) {
-			case 0 :
-				m_SpriteManager.getDifficultyOptions().setDifficultyTo(0);
+			case DifficultyOptions.BEGINNER :
+				m_SpriteManager.getDifficultyOptions().setDifficultyTo(DifficultyOptions.BEGINNER);
 				break;
-			case 1 :
-				m_SpriteManager.getDifficultyOptions().setDifficultyTo(1);
+			case DifficultyOptions.INTERMEDIATE :
+				m_SpriteManager.getDifficultyOptions().setDifficultyTo(DifficultyOptions.INTERMEDIATE);
 				break;
-			case 2 :
-				m_SpriteManager.getDifficultyOptions().setDifficultyTo(2);
+			case DifficultyOptions.ADVANCED :
+				m_SpriteManager.getDifficultyOptions().setDifficultyTo(DifficultyOptions.ADVANCED);
 				break;
 			default :
 				m_SpriteManager.getDifficultyOptions().setDifficultyOptionUsing(difficultyOptions);
@@ -1418,31 +1417,31 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 		int startY = 160;
 		pG.setColor(customiseKeysInputHandler.currentlySelectedKey == 0 ? selectionHighlight : Color.white);
 		pG.drawString("Fire", 125, startY);
-		rightAlignText(pG, KeyboardOptions.instance.getKeyText(2), startY, 515);
+		rightAlignText(pG, KeyboardOptions.instance.getKeyText(KeyboardOptions.FIREKEY), startY, 515);
 		startY += 20;
 		pG.setColor(customiseKeysInputHandler.currentlySelectedKey == 1 ? selectionHighlight : Color.white);
 		pG.drawString("Fire Nova bomb", 125, startY);
-		rightAlignText(pG, KeyboardOptions.instance.getKeyText(3), startY, 515);
+		rightAlignText(pG, KeyboardOptions.instance.getKeyText(KeyboardOptions.NOVAFIREKEY), startY, 515);
 		startY += 20;
 		pG.setColor(customiseKeysInputHandler.currentlySelectedKey == 2 ? selectionHighlight : Color.white);
 		pG.drawString("Move left", 125, startY);
-		rightAlignText(pG, KeyboardOptions.instance.getKeyText(4), startY, 515);
+		rightAlignText(pG, KeyboardOptions.instance.getKeyText(KeyboardOptions.LEFTKEY), startY, 515);
 		startY += 20;
 		pG.setColor(customiseKeysInputHandler.currentlySelectedKey == 3 ? selectionHighlight : Color.white);
 		pG.drawString("Move right", 125, startY);
-		rightAlignText(pG, KeyboardOptions.instance.getKeyText(5), startY, 515);
+		rightAlignText(pG, KeyboardOptions.instance.getKeyText(KeyboardOptions.RIGHTKEY), startY, 515);
 		startY += 20;
 		pG.setColor(customiseKeysInputHandler.currentlySelectedKey == 4 ? selectionHighlight : Color.white);
 		pG.drawString("Pause", 125, startY);
-		rightAlignText(pG, KeyboardOptions.instance.getKeyText(1), startY, 515);
+		rightAlignText(pG, KeyboardOptions.instance.getKeyText(KeyboardOptions.PAUSEKEY), startY, 515);
 		startY += 20;
 		pG.setColor(customiseKeysInputHandler.currentlySelectedKey == 5 ? selectionHighlight : Color.white);
 		pG.drawString("Sound toggle", 125, startY);
-		rightAlignText(pG, KeyboardOptions.instance.getKeyText(6), startY, 515);
+		rightAlignText(pG, KeyboardOptions.instance.getKeyText(KeyboardOptions.SOUNDKEY), startY, 515);
 		startY += 20;
 		pG.setColor(customiseKeysInputHandler.currentlySelectedKey == 6 ? selectionHighlight : Color.white);
 		pG.drawString("Starfield toggle", 125, startY);
-		rightAlignText(pG, KeyboardOptions.instance.getKeyText(7), startY, 515);
+		rightAlignText(pG, KeyboardOptions.instance.getKeyText(KeyboardOptions.STARFIELDKEY), startY, 515);
 		startY += 20;
 		pG.setColor(customiseKeysInputHandler.currentlySelectedKey == 7 ? selectionHighlight : Color.white);
 		pG.drawString("Reset to", 125, startY);

@@ -32,7 +32,7 @@ public class AddHighscoreInputHandler extends AbstractJavadersInputHandler
 
             (javaders.highScoreManager.getHighScoreTable(DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption))).addHighScoreItem(item);
 
-            javaders.setGameStatus(0);
+            javaders.setGameStatus(javaders.STATUS_GAMEINACTIVE);
             javaders.lastHighscoreName=name.trim();
             javaders.m_GameInactiveCounter=-1;
             javaders.m_GameInactiveDisplay=1;
@@ -89,7 +89,7 @@ public class AddHighscoreInputHandler extends AbstractJavadersInputHandler
 
         if(keyCode==KeyEvent.VK_ESCAPE)
         {
-            javaders.setGameStatus(0);
+            javaders.setGameStatus(javaders.STATUS_GAMEINACTIVE);
         }
     }
 }

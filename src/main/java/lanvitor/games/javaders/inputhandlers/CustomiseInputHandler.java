@@ -105,7 +105,7 @@ public class CustomiseInputHandler extends AbstractJavadersInputHandler
 
             case KeyEvent.VK_ESCAPE:
             {
-                javaders.setGameStatus(0);
+                javaders.setGameStatus(javaders.STATUS_GAMEINACTIVE);
                 break;
             }
 

@@ -51,7 +51,7 @@ public class CustomiseKeysInputHandler extends AbstractJavadersInputHandler
 
             case KeyEvent.VK_ESCAPE:
             {
-                javaders.setGameStatus(0);
+                javaders.setGameStatus(javaders.STATUS_GAMEINACTIVE);
                 break;
             }
 
@@ -99,51 +99,51 @@ public class CustomiseKeysInputHandler extends AbstractJavadersInputHandler
 
                     case 0:
                         //
-                        // left
+                        // fire
                         //
-                        KeyboardOptions.instance.setKey(2,keyCode);
+                        KeyboardOptions.instance.setKey(KeyboardOptions.FIREKEY,keyCode);
                         break;
 
                     case 1:
                         //
-                        // right
+                        // fire nova
                         //
-                        KeyboardOptions.instance.setKey(3,keyCode);
+                        KeyboardOptions.instance.setKey(KeyboardOptions.NOVAFIREKEY,keyCode);
                         break;
 
                     case 2:
                         //
-                        // fire
+                        // left
                         //
-                        KeyboardOptions.instance.setKey(4,keyCode);
+                        KeyboardOptions.instance.setKey(KeyboardOptions.LEFTKEY,keyCode);
                         break;
 
                     case 3:
                         //
-                        // fire nova
+                        // right
                         //
-                        KeyboardOptions.instance.setKey(5,keyCode);
+                        KeyboardOptions.instance.setKey(KeyboardOptions.RIGHTKEY,keyCode);
                         break;
 
                     case 4:
                         //
                         // pause
                         //
-                        KeyboardOptions.instance.setKey(1,keyCode);
+                        KeyboardOptions.instance.setKey(KeyboardOptions.PAUSEKEY,keyCode);
                         break;
 
                     case 5:
                         //
                         // sound
                         //
-                        KeyboardOptions.instance.setKey(6,keyCode);
+                        KeyboardOptions.instance.setKey(KeyboardOptions.SOUNDKEY,keyCode);
                         break;
 
                     case 6:
                         //
                         // starfield
                         //
-                        KeyboardOptions.instance.setKey(7,keyCode);
+                        KeyboardOptions.instance.setKey(KeyboardOptions.STARFIELDKEY,keyCode);
                         break;
                 }
 

@@ -88,7 +88,7 @@ public class GameActiveInputHandler extends AbstractJavadersInputHandler
         }
         else if(keyCode==KeyEvent.VK_ESCAPE)
         {
-            javaders.setGameStatus(0);
+            javaders.setGameStatus(javaders.STATUS_GAMEINACTIVE);
         }
     }
 

@@ -34,11 +34,11 @@ public class GameEndInputHandler extends AbstractJavadersInputHandler
         }
         else if(keyCode==KeyEvent.VK_D)
         {
-            javaders.setGameStatus(6);
+            javaders.setGameStatus(javaders.STATUS_CUSTOMISE);
         }
         else if(keyCode==KeyEvent.VK_F2)
         {
-            javaders.setGameStatus(7);
+            javaders.setGameStatus(javaders.STATUS_CUSTOMISEKEYS);
         }
         else if(keyCode==KeyEvent.VK_K)
         {
@@ -53,22 +53,22 @@ public class GameEndInputHandler extends AbstractJavadersInputHandler
         }
         else if(keyCode==KeyEvent.VK_B)
         {
-            javaders.currentSelectedDifficultyOption=0;
+            javaders.currentSelectedDifficultyOption=DifficultyOptions.BEGINNER;
             spriteManager.setMarqueeMessage(new StringBuffer().append("Difficulty level now ").append(DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption)).toString());
         }
         else if(keyCode==KeyEvent.VK_I)
         {
-            javaders.currentSelectedDifficultyOption=1;
+            javaders.currentSelectedDifficultyOption=DifficultyOptions.INTERMEDIATE;
             spriteManager.setMarqueeMessage(new StringBuffer().append("Difficulty level now ").append(DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption)).toString());
         }
         else if(keyCode==KeyEvent.VK_A)
         {
-            javaders.currentSelectedDifficultyOption=2;
+            javaders.currentSelectedDifficultyOption=DifficultyOptions.ADVANCED;
             spriteManager.setMarqueeMessage(new StringBuffer().append("Difficulty level now ").append(DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption)).toString());
         }
         else if(keyCode==KeyEvent.VK_C)
         {
-            javaders.currentSelectedDifficultyOption=-1;
+            javaders.currentSelectedDifficultyOption=DifficultyOptions.CUSTOM;
             spriteManager.setMarqueeMessage(new StringBuffer().append("Difficulty level now ").append(DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption)).toString());
         }
         else if(keyCode==KeyEvent.VK_F1)

@@ -17,6 +17,6 @@ public class WaitForClickInputHandler extends AbstractJavadersInputHandler
 
     public void mouseReleased(MouseEvent event)
     {
-        javaders.setGameStatus(0);
+        javaders.setGameStatus(javaders.STATUS_GAMEINACTIVE);
     }
 }

@@ -54,7 +54,7 @@ public class PixelSprite extends AbstractSprite
 		int imageWidth = pixelImage.getWidth();
 		int imageHeight = pixelImage.getHeight();
 		
-		expNumberPoints = Math.min((int)(imageWidth * imageHeight * explosionPercentageOfMax), 500);
+		expNumberPoints = Math.min((int)(imageWidth * imageHeight * explosionPercentageOfMax), MAXIMUM_EXPLOSION_POINTS);
 		int yPt = (int)((imageHeight-1) * explosionOffsetY);
 		int xPt = (int)((imageWidth-1) * explosionOffsetX);
 		
