@@ -66,17 +66,17 @@ public class HighScoreManager
         sb.append("realname=Javaders+HighScore&");
         sb.append("env_report=REMOTE_HOST,REMOTE_ADDR,HTTP_USER_AGENT");
 
-        sb.append(new StringBuffer("&subject=").append(URLEncoder.encode(identity + " : " + new DecimalFormat("000000000000000").format(hsi.getScore()), "UTF-8")).toString());
+        sb.append("&subject=" + URLEncoder.encode(identity + " : " + new DecimalFormat("000000000000000").format(hsi.getScore()), "UTF-8"));
 
-        sb.append(new StringBuffer("&id=").append(URLEncoder.encode(getPrefix() + identity + getSuffix(), "UTF-8")).toString());
+        sb.append("&id=" + URLEncoder.encode(getPrefix() + identity + getSuffix(), "UTF-8"));
 
-        sb.append(new StringBuffer("&name=").append(URLEncoder.encode(hsi.getName(), "UTF-8")).toString());
+        sb.append("&name=" + URLEncoder.encode(hsi.getName(), "UTF-8"));
 
-        sb.append(new StringBuffer("&score=").append(hsi.getScore()).toString());
+        sb.append("&score=" + hsi.getScore());
 
-        sb.append(new StringBuffer("&level=").append(hsi.getLevel()).toString());
+        sb.append("&level=" + hsi.getLevel());
 
-        sb.append(new StringBuffer("&validate=").append(hsi.getScoreEncoded()).toString());
+        sb.append("&validate=" + hsi.getScoreEncoded());
 
         try
         {
@@ -91,13 +91,13 @@ public class HighScoreManager
                 // Only the Java runtime, nothing of the user or the machine
                 if(s.equals("java.version") || s.equals("java.vendor"))
                 {
-                    sb.append(new StringBuffer("&").append(s).append("=").append(URLEncoder.encode((String)h.get(s), "UTF-8")).toString());
+                    sb.append("&" + s + "=" + URLEncoder.encode((String)h.get(s), "UTF-8"));
                 }
             }
         }
         catch(Exception ex)
         {
-            System.out.println(new StringBuffer("Exception formatting HSI: ").append(ex.getMessage()).toString());
+            System.out.println("Exception formatting HSI: " + ex.getMessage());
         }
 
         return(sb.toString());
@@ -246,7 +246,7 @@ public class HighScoreManager
 
             hsi.setDirty(false);
 
-            System.out.println(new StringBuffer("Sent highscore ").append(hsi.getScore()).append(" for ").append(hsi.getName()).append(" to server.").toString());
+            System.out.println("Sent highscore " + hsi.getScore() + " for " + hsi.getName() + " to server.");
 
             return true;
         }

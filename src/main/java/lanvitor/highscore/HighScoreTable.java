@@ -204,7 +204,7 @@ public class HighScoreTable
         }
         catch(Exception e)
         {
-            System.out.println(new StringBuffer("Unable to retrieve highscore for '").append(getDescription()).append("'").toString());
+            System.out.println("Unable to retrieve highscore for '" + getDescription() + "'");
         }
         finally
         {

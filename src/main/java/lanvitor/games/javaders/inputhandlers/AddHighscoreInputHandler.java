@@ -60,7 +60,7 @@ public class AddHighscoreInputHandler extends AbstractJavadersInputHandler
                             //
                             if(keyCode!=KeyEvent.VK_SPACE || (keyCode==KeyEvent.VK_SPACE && name.length()!=0))
                             {
-                                name=new StringBuffer().append(name).append(event.getKeyChar()).toString();
+                                name=name + event.getKeyChar();
                             }
                         }
                     }

@@ -184,7 +184,7 @@ public class CustomiseInputHandler extends AbstractJavadersInputHandler
 
             default:
             {
-                System.out.println(new StringBuffer().append("Current key code: ").append(event.getKeyCode()).toString());
+                System.out.println("Current key code: " + event.getKeyCode());
             }
         }
     }

@@ -81,15 +81,15 @@ public class DebugGameActiveInputHandler extends GameActiveInputHandler
                 NumberFormat   format=new DecimalFormat("000");
                 NumberFormat   hashFormat=new DecimalFormat("000000000000");
 
-                System.out.println(new StringBuffer().append("\nAll sprites (").append(allSprites.length).append(")").toString());
+                System.out.println("\nAll sprites (" + allSprites.length + ")");
 
                 for(int count=0;count<allSprites.length;count++)
                 {
                     if(allSprites[count]!=null)
                     {
-                        System.out.print(new StringBuffer().append("  ").append(format.format(count)).append(" : hash=").append(hashFormat.format(allSprites[count].hashCode())).toString());
-                        System.out.print(new StringBuffer().append(", active=").append(allSprites[count].isActive()).toString());
-                        System.out.print(new StringBuffer().append(", dying=").append(allSprites[count].isDying()).toString());
+                        System.out.print("  " + format.format(count) + " : hash=" + hashFormat.format(allSprites[count].hashCode()));
+                        System.out.print(", active=" + allSprites[count].isActive());
+                        System.out.print(", dying=" + allSprites[count].isDying());
 
                         if(allSprites[count].spriteGraphic==null)
                         {
@@ -97,7 +97,7 @@ public class DebugGameActiveInputHandler extends GameActiveInputHandler
                         }
                         else
                         {
-                            System.out.println(new StringBuffer().append(", sprite=").append(allSprites[count].spriteGraphic.getID()).toString());
+                            System.out.println(", sprite=" + allSprites[count].spriteGraphic.getID());
                         }
                     }
                 }
@@ -107,7 +107,7 @@ public class DebugGameActiveInputHandler extends GameActiveInputHandler
 
             default:
             {
-                System.out.println(new StringBuffer().append("Current key code: ").append(event.getKeyCode()).toString());
+                System.out.println("Current key code: " + event.getKeyCode());
             }
         }
     }

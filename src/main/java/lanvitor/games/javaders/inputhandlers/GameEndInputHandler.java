@@ -54,22 +54,22 @@ public class GameEndInputHandler extends AbstractJavadersInputHandler
         else if(keyCode==KeyEvent.VK_B)
         {
             javaders.currentSelectedDifficultyOption=DifficultyOptions.BEGINNER;
-            spriteManager.setMarqueeMessage(new StringBuffer().append("Difficulty level now ").append(DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption)).toString());
+            spriteManager.setMarqueeMessage("Difficulty level now " + DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption));
         }
         else if(keyCode==KeyEvent.VK_I)
         {
             javaders.currentSelectedDifficultyOption=DifficultyOptions.INTERMEDIATE;
-            spriteManager.setMarqueeMessage(new StringBuffer().append("Difficulty level now ").append(DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption)).toString());
+            spriteManager.setMarqueeMessage("Difficulty level now " + DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption));
         }
         else if(keyCode==KeyEvent.VK_A)
         {
             javaders.currentSelectedDifficultyOption=DifficultyOptions.ADVANCED;
-            spriteManager.setMarqueeMessage(new StringBuffer().append("Difficulty level now ").append(DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption)).toString());
+            spriteManager.setMarqueeMessage("Difficulty level now " + DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption));
         }
         else if(keyCode==KeyEvent.VK_C)
         {
             javaders.currentSelectedDifficultyOption=DifficultyOptions.CUSTOM;
-            spriteManager.setMarqueeMessage(new StringBuffer().append("Difficulty level now ").append(DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption)).toString());
+            spriteManager.setMarqueeMessage("Difficulty level now " + DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption));
         }
         else if(keyCode==KeyEvent.VK_F1)
         {

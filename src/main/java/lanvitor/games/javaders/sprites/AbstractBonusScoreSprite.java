@@ -10,11 +10,7 @@ public abstract class AbstractBonusScoreSprite extends AbstractBonusSprite
   public void doYourStuffBonus(SpriteManager manager, int currentFrame)
   {
     manager.increaseScore(score);
-    manager.setMarqueeMessage(new StringBuffer("Bonus ")
-      .append(score)
-      .append(" points...")
-      .toString()
-    );
+    manager.setMarqueeMessage("Bonus " + score + " points...");
   }
 
 }

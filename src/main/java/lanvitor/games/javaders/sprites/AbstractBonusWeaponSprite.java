@@ -23,10 +23,7 @@ public abstract class AbstractBonusWeaponSprite extends AbstractBonusSprite
     {
       // Added to the reserve.
       manager.addSpriteToBonusReserve(this);
-      manager.setMarqueeMessage(new StringBuffer(String.valueOf(description))
-        .append(" added to reserve...")
-        .toString()
-      );
+      manager.setMarqueeMessage(description + " added to reserve...");
     }
     else if(updateSpriteManager(manager))
     {
