@@ -59,8 +59,6 @@ public class HighScoreManager
     {
         StringBuffer sb = new StringBuffer("");
 
-        URL thisUrl = null;
-
         sb.append("recipient=mailhandler@highscores.example&");
         sb.append("email=gamescores@highscores.example&");
         sb.append("realname=Javaders+HighScore&");
@@ -155,9 +153,6 @@ public class HighScoreManager
 
     public void resetHighScores(String url)
     {
-        HighScoreTable hst = null;
-        String ht = null;
-
         try
         {
             Enumeration hts = getHighScoreTableElements();
@@ -176,9 +171,6 @@ public class HighScoreManager
     public boolean sendDirtyHighScores() throws Exception
     {
         HighScoreTable hst = null;
-        HighScoreItem hsi = null;
-        String ht = null;
-        int index = 0;
         boolean retval = false;
 
         try
@@ -312,9 +304,6 @@ public class HighScoreManager
 
     public void updateHighScores(String url)
     {
-        HighScoreTable hst = null;
-        String ht = null;
-
         try
         {
             Enumeration hts = getHighScoreTableElements();

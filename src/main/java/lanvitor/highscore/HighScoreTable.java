@@ -127,8 +127,6 @@ public class HighScoreTable
 
     public void resetFrom(String url, String prefix, String suffix) throws Exception
     {
-        BufferedReader br = null;
-
         for(int i = highScoreItems.size() - 1; i >= 0; i--)
         {
             HighScoreItem hsi = (HighScoreItem)highScoreItems.elementAt(i);
@@ -167,7 +165,6 @@ public class HighScoreTable
 
     public void updateFrom(String url, String prefix, String suffix) throws SecurityException
     {
-        HighScoreItem hsi = null;
         URL thisUrl = null;
         BufferedReader br = null;
         String line = null;

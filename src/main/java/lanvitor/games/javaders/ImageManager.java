@@ -190,7 +190,7 @@ public class ImageManager implements Runnable
                         inStream = new FileInputStream("images"+File.separator+names[i]);
                         
                         imageBytes = new byte[inStream.available()];
-                        ((FileInputStream)inStream).read(imageBytes);
+                        inStream.read(imageBytes);
                         System.out.println("File: "+names[i]);
                     }
                     

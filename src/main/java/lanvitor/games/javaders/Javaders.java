@@ -826,7 +826,6 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 	private void loadLogoVector() {
 		BufferedReader in = null;
 		String line = null;
-		Object obj = null;
 		Polygon[] tempPoints = new Polygon[10000];
 		int numPolygons = 0;
 		int x;

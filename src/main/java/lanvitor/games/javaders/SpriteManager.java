@@ -357,11 +357,6 @@ public class SpriteManager
 	/** Returns the sprite that the missile hit, null otherwise. */
 	public AbstractSprite checkHit(AbstractSprite missile)
 	{
-		AbstractSprite ret = null;
-
-		int xpos = missile.x;
-		int ypos = missile.y;
-
 		for (int i = 0; i < allSprites.length; i++)
 		{
 			AbstractSprite sprite = allSprites[i];
@@ -789,7 +784,7 @@ public class SpriteManager
 	 */
 	public Vector getInvaderBomb(int number)
 	{
-		return (Vector) m_AllInvaderRockets[number];
+		return m_AllInvaderRockets[number];
 	}
 
 	/** Return the Level of the game, 1 = level 1. */
@@ -2080,7 +2075,7 @@ public class SpriteManager
 	public boolean resetWeaponForStrength(int strength)
 	{
 		Vector spriteVector = null;
-		AbstractSprite foundSprite = null;
+		AbstractBonusSprite foundSprite = null;
 
 		if (strength >= 3)
 		{
@@ -2092,7 +2087,7 @@ public class SpriteManager
 				{
 					foundSprite = (AbstractBonusSprite) spriteVector.elementAt(0);
 					spriteVector.removeElementAt(0);
-					((AbstractBonusSprite) foundSprite).updateSpriteManager(this);
+					foundSprite.updateSpriteManager(this);
 					addSprite(foundSprite);
 					return true;
 				}
@@ -2109,7 +2104,7 @@ public class SpriteManager
 				{
 					foundSprite = (AbstractBonusSprite) spriteVector.elementAt(0);
 					spriteVector.removeElementAt(0);
-					((AbstractBonusSprite) foundSprite).updateSpriteManager(this);
+					foundSprite.updateSpriteManager(this);
 					addSprite(foundSprite);
 					return true;
 				}
@@ -2126,7 +2121,7 @@ public class SpriteManager
 				{
 					foundSprite = (AbstractBonusSprite) spriteVector.elementAt(0);
 					spriteVector.removeElementAt(0);
-					((AbstractBonusSprite) foundSprite).updateSpriteManager(this);
+					foundSprite.updateSpriteManager(this);
 					addSprite(foundSprite);
 					return true;
 				}

@@ -30,7 +30,7 @@ public class AddHighscoreInputHandler extends AbstractJavadersInputHandler
             HighScoreItem item=new HighScoreItem(name.trim(),javaders.m_HighScore);
             item.setLevel(spriteManager.getLevel());
 
-            (javaders.highScoreManager.getHighScoreTable(DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption))).addHighScoreItem(item);
+            javaders.highScoreManager.getHighScoreTable(DifficultyOptions.getDifficultyDescription(javaders.currentSelectedDifficultyOption)).addHighScoreItem(item);
 
             javaders.setGameStatus(javaders.STATUS_GAMEINACTIVE);
             javaders.lastHighscoreName=name.trim();

@@ -203,22 +203,22 @@ public abstract class AbstractInvaderLevel {
 	
 	private void processExtras(SpriteManager spriteManager, InvaderSprite invader) {
 		double chance = Math.random();
-		if (chance < ((InvaderSprite) invader).getFireThreshold()) {
-			spriteManager.fireInvaderBomb((InvaderSprite) invader);
+		if (chance < invader.getFireThreshold()) {
+			spriteManager.fireInvaderBomb(invader);
 		}
 
 		if (chance > 0.9997) {
-			spriteManager.fireTimebomb((InvaderSprite)invader);
+			spriteManager.fireTimebomb(invader);
 		} else if (chance > 0.9987) {
-			spriteManager.fireBonus((InvaderSprite)invader);
+			spriteManager.fireBonus(invader);
 		}
 	}
 
 	public void setBombPercentage(double bombPercentage) {
 		if (bombPercentage >= 1.0) {
-			((AbstractInvaderLevel) this).m_BombPercentage = 1.0;
+			m_BombPercentage = 1.0;
 		} else {
-			((AbstractInvaderLevel) this).m_BombPercentage = bombPercentage;
+			m_BombPercentage = bombPercentage;
 		}
 
 	}

@@ -26,7 +26,7 @@ public class EndOfDifficultyInvaderLevel extends AbstractInvaderLevel {
 		
 		spriteManager.getDifficultyOptions().gotoNextLevel();
 		
-		message.append(String.valueOf(spriteManager.getDifficultyOptions().getDifficultyDescription())).append(
+		message.append(spriteManager.getDifficultyOptions().getDifficultyDescription()).append(
 				" level.");
 
 		spriteManager.initialiseSprites();

@@ -71,8 +71,8 @@ public class InvaderEndOfLevelLevel extends AbstractInvaderLevel {
 				sprite = spriteManager.newInvaderBomb("bomb_super");
 			}
 
-			double xd = (double) (spriteManager.getBase().x - invader.x);
-			double yd = (double) (spriteManager.getBase().y - invader.y);
+			double xd = spriteManager.getBase().x - invader.x;
+			double yd = spriteManager.getBase().y - invader.y;
 			double length = Math.sqrt(xd * xd + yd * yd) / GameOptions.instance.directionalBombOffset;
 			double xo = xd / length;
 			double yo = yd / length;

@@ -1,7 +1,6 @@
 package lanvitor.games.javaders.levels;
 
 import lanvitor.games.javaders.GameOptions;
-import lanvitor.games.javaders.ImageManager;
 import lanvitor.games.javaders.Invader;
 import lanvitor.games.javaders.SpriteManager;
 import lanvitor.games.javaders.sprites.InvaderSprite;
@@ -34,7 +33,6 @@ public class InvaderLevel extends AbstractInvaderLevel {
 	public AbstractInvaderLevel initialiseLevel(SpriteManager spriteManager,
 			int offset) {
 		
-		ImageManager.getSingleton();
 		double fireThreshold = getBombPercentage() * spriteManager.getDifficultyOptions().getBombsMutiplier();
 		
 		spriteManager.initialiseSprites();

@@ -25,7 +25,7 @@ public class EOLTextSprite extends AbstractSprite
 		if( font == null )
 			font = new Font( "SansSerif", Font.BOLD, 48 );
 
-		text = new String( inText );
+		text = inText;
 		counter = 150;
 		setActive( true );
 		messageLines = null;
