@@ -28,7 +28,7 @@ public class DifficultyOptions
         setDifficultyTo(BEGINNER);
     }
 
-    public double getBombsMutiplier()
+    public double getBombsMultiplier()
     {
         return (relativeBombPercentage / 100.0f);
     }

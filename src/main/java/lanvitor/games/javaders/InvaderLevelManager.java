@@ -15,9 +15,9 @@ public class InvaderLevelManager
     private Vector invaderLevels = new Vector();
     private Invader promotedInvader = null;
 
-    private void addBonusLevel( String name, int x, int y, int levelInvader1Index, int levelInvader2Index, int bonus )
+    private void addBonusLevel( String name, int frameDelay, int bombPerThousand, int levelInvader1Index, int levelInvader2Index, int promotedInvaderCount )
         {
-        InvaderEndOfLevelLevel invaderLevel = new InvaderEndOfLevelLevel( name, x, y, getEndOfLevelInvader( levelInvader1Index ) , getInvader( levelInvader2Index ), this.promotedInvader, bonus );
+        InvaderEndOfLevelLevel invaderLevel = new InvaderEndOfLevelLevel( name, frameDelay, bombPerThousand, getEndOfLevelInvader( levelInvader1Index ) , getInvader( levelInvader2Index ), this.promotedInvader, promotedInvaderCount );
         invaderLevels.addElement( invaderLevel );
         }
 
@@ -27,9 +27,9 @@ public class InvaderLevelManager
         invaderLevels.addElement( invaderLevel );
         }
 
-    private void addLevel( String name, int x, int y, int levelInvader1Index, int levelInvader2Index, int levelInvader3Index, int levelInvader4Index )
+    private void addLevel( String name, int frameDelay, int bombPerThousand, int levelInvader1Index, int levelInvader2Index, int levelInvader3Index, int levelInvader4Index )
         {
-        InvaderLevel invaderLevel = new InvaderLevel( name, x, y, getInvader( levelInvader1Index ), getInvader( levelInvader2Index ), getInvader( levelInvader3Index ), getInvader( levelInvader4Index ) );
+        InvaderLevel invaderLevel = new InvaderLevel( name, frameDelay, bombPerThousand, getInvader( levelInvader1Index ), getInvader( levelInvader2Index ), getInvader( levelInvader3Index ), getInvader( levelInvader4Index ) );
         invaderLevels.addElement( invaderLevel );
         }
 
@@ -129,9 +129,9 @@ public class InvaderLevelManager
         addEndOfDifficultyLevel();
         }
 
-    public AbstractInvaderLevel initialiseGraphics( SpriteManager sprites, int levelIndex, int shootModeIndex )
+    public AbstractInvaderLevel initialiseGraphics( SpriteManager sprites, int levelIndex, int offset )
         {
-        return getLevel( levelIndex ).initialiseLevel( sprites, shootModeIndex );
+        return getLevel( levelIndex ).initialiseLevel( sprites, offset );
         }
 
     public static final void initialiseSingleton()

@@ -899,7 +899,7 @@ public class Javaders extends Applet implements Runnable, KeyListener, MouseList
 	/**
 	 * This method is called if javaders is started as an application and not an applet
 	 */
-	public static void main(String[] obj) {
+	public static void main(String[] args) {
 		System.out.println(IDENTIFICATION + " " + VERSION);
 		System.out.println("\nEnjoy...\n");
 		Javaders javaders = new Javaders();

@@ -248,7 +248,7 @@ public class SpriteManager
 	BigBaseMissileSprite bigBaseMissile = null;
 
 	/**
-	 * Constructor for className
+	 * Constructor for SpriteManager
 	 */
 	public SpriteManager()
 	{

@@ -93,7 +93,7 @@ public class InvaderEndOfLevelLevel extends AbstractInvaderLevel {
 		setFrameDelay(m_InitialFrameDelay);
 		setBombPercentage(m_InitialBombPercentage);
 		
-		double fireThreshold = getBombPercentage() * spriteManager.getDifficultyOptions().getBombsMutiplier();
+		double fireThreshold = getBombPercentage() * spriteManager.getDifficultyOptions().getBombsMultiplier();
 
 		m_MainInvaderSprite = new InvaderSprite();
 		m_MainInvaderSprite.setScore(m_MainInvader.score);

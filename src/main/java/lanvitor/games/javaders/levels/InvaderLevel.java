@@ -33,7 +33,7 @@ public class InvaderLevel extends AbstractInvaderLevel {
 	public AbstractInvaderLevel initialiseLevel(SpriteManager spriteManager,
 			int offset) {
 		
-		double fireThreshold = getBombPercentage() * spriteManager.getDifficultyOptions().getBombsMutiplier();
+		double fireThreshold = getBombPercentage() * spriteManager.getDifficultyOptions().getBombsMultiplier();
 		
 		spriteManager.initialiseSprites();
 		

@@ -16,7 +16,7 @@ public abstract class AbstractBonusSprite extends AbstractSprite
   }
 
   //---------------------------------------------------------------------------
-  public void doYourStuff(SpriteManager manager, int frameCounter)
+  public void doYourStuff(SpriteManager manager, int currentFrame)
   {
     AbstractSprite sprite = manager.checkBaseHit(this);
 
@@ -28,7 +28,7 @@ public abstract class AbstractBonusSprite extends AbstractSprite
     {
       if (sprite != null)
       {
-        doYourStuffBonus(manager,frameCounter);
+        doYourStuffBonus(manager,currentFrame);
       }
       else
       {

@@ -16,7 +16,7 @@ public class BonusLifeSprite extends AbstractBonusSprite
 		super( inSprite );
 	}
 
-	public void doYourStuffBonus( SpriteManager manager, int difficulty )
+	public void doYourStuffBonus( SpriteManager manager, int currentFrame )
 	{
 		manager.increaseLifes();
 		manager.setMarqueeMessage( AbstractBonusSprite.getNameOfBonusSprite( 0 ) );

@@ -15,7 +15,7 @@ public class BonusNovaBombSprite extends AbstractBonusSprite
 		super( inSprite );
 	}
 
-	public void doYourStuffBonus( SpriteManager parent, int difficulty )
+	public void doYourStuffBonus( SpriteManager parent, int currentFrame )
 	{
 		parent.addSpriteToBonusReserve( this );
 		

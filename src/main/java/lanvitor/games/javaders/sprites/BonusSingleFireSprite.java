@@ -20,7 +20,7 @@ public class BonusSingleFireSprite extends AbstractBonusWeaponSprite
 		reset();
 	}
 
-	public void doYourStuffBonus( SpriteManager parent, int difficulty )
+	public void doYourStuffBonus( SpriteManager parent, int currentFrame )
 	{
 		if( updateSpriteManager( parent ) )
 			parent.setMarqueeMessage( description );

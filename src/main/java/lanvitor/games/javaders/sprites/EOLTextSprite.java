@@ -31,7 +31,7 @@ public class EOLTextSprite extends AbstractSprite
 		messageLines = null;
 	}
 
-	public void doYourStuff( SpriteManager parent, int difficulty )
+	public void doYourStuff( SpriteManager parent, int currentFrame )
 	{
 	}
 

@@ -9,7 +9,7 @@ public class InvaderBombSprite extends AbstractSprite
 	// offset from the x and y values used to position the object
 	protected double xOffset, yOffset;
 
-	public void doYourStuff( SpriteManager parent, int difficulty )
+	public void doYourStuff( SpriteManager parent, int currentFrame )
 	{
 		AbstractSprite hitBase;
 

@@ -13,7 +13,7 @@ public class MotherShipFragmentSprite extends InvaderBombSprite
 	{
 	}
 	
-	public void doYourStuff( SpriteManager parent, int difficulty )
+	public void doYourStuff( SpriteManager parent, int currentFrame )
 	{
 		AbstractSprite sprite;
 		

@@ -49,7 +49,7 @@ public class MotherShipSprite extends AbstractDestroyableSprite
 	}
 	
 
-	public void doYourStuff( SpriteManager parent, int difficulty )
+	public void doYourStuff( SpriteManager parent, int currentFrame )
 	{
 		// check if we have gone off the screen
 		if( x > parent.screenWidth() )

@@ -21,7 +21,7 @@ public class TextSprite extends AbstractSprite
 		setActive(true);
 	}
 
-	public void doYourStuff( SpriteManager parent, int difficultyLevel )
+	public void doYourStuff( SpriteManager parent, int currentFrame )
 	{
 		setPosition( x+1, y-1 );
 	}

@@ -22,7 +22,7 @@ public class TimebombSprite extends AbstractDestroyableSprite
     {
     }
 
-		public void doYourStuff( SpriteManager parent, int difficulty )
+		public void doYourStuff( SpriteManager parent, int currentFrame )
 		{
 			AbstractSprite hitBase = null;
 			
