@@ -2,6 +2,7 @@ package lanvitor.games.javaders.inputhandlers;
 
 import java.awt.event.KeyEvent;
 
+import lanvitor.games.javaders.DifficultyOptions;
 import lanvitor.games.javaders.Javaders;
 
 /*******************************************************************************
@@ -59,9 +60,9 @@ public class CustomiseInputHandler extends AbstractJavadersInputHandler
                     {
                         javaders.currentSelectedResetOption++;
 
-                        if(javaders.currentSelectedResetOption>2)
+                        if(javaders.currentSelectedResetOption>DifficultyOptions.ADVANCED)
                         {
-                            javaders.currentSelectedResetOption=0;
+                            javaders.currentSelectedResetOption=DifficultyOptions.BEGINNER;
                         }
 
                         break;
@@ -91,9 +92,9 @@ public class CustomiseInputHandler extends AbstractJavadersInputHandler
                     {
                         javaders.currentSelectedResetOption--;
 
-                        if(javaders.currentSelectedResetOption<0)
+                        if(javaders.currentSelectedResetOption<DifficultyOptions.BEGINNER)
                         {
-                            javaders.currentSelectedResetOption=2;
+                            javaders.currentSelectedResetOption=DifficultyOptions.ADVANCED;
                         }
 
                         break;

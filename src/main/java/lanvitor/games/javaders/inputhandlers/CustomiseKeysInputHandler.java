@@ -67,9 +67,9 @@ public class CustomiseKeysInputHandler extends AbstractJavadersInputHandler
                             {
                                 currentlySelectedResetOption--;
 
-                                if(currentlySelectedResetOption<0)
+                                if(currentlySelectedResetOption<KeyboardOptions.instance.SET_1)
                                 {
-                                    currentlySelectedResetOption=1;
+                                    currentlySelectedResetOption=KeyboardOptions.instance.SET_2;
                                 }
 
                                 break;
@@ -79,9 +79,9 @@ public class CustomiseKeysInputHandler extends AbstractJavadersInputHandler
                             {
                                 currentlySelectedResetOption++;
 
-                                if(currentlySelectedResetOption>1)
+                                if(currentlySelectedResetOption>KeyboardOptions.instance.SET_2)
                                 {
-                                    currentlySelectedResetOption=0;
+                                    currentlySelectedResetOption=KeyboardOptions.instance.SET_1;
                                 }
 
                                 break;
